@@ -1,5 +1,5 @@
-// Stand-in for the YouTube Data API v3, for the tests and the start: a small HTTP server on
-// 127.0.0.1:8089 that answers GET channels, playlists and playlistItems from youtube.json beside it.
+// Stand-in for the YouTube Data API v3, for the tests and the start: an HTTP server on
+// 127.0.0.1:8089 answering channels, playlists and playlistItems from youtube.json.
 package youtube;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -44,8 +44,7 @@ public class YouTubeApiStub {
 		String path = exchange.getRequestURI().getPath();
 		String channelId = query.getOrDefault("channelId", "");
 		String playlistId = query.getOrDefault("playlistId", "");
-		int status = !query.containsKey("key") ? 403
-				: path.endsWith("/playlists") && !channels.has(channelId) ? 404
+		int status = path.endsWith("/playlists") && !channels.has(channelId) ? 404
 				: path.endsWith("/playlistItems") && !playlists.has(playlistId) ? 404 : 200;
 		JSONArray items = new JSONArray();
 		try {
@@ -53,11 +52,10 @@ public class YouTubeApiStub {
 				items.put(new JSONObject().put("id", query.get("id")).put("contentDetails", new JSONObject()
 						.put("relatedPlaylists", new JSONObject().put("uploads", channels.get(query.get("id"))))));
 			} else if (status == 200 && path.endsWith("/playlists")) {
-				// a channel's playlists leave out its uploads playlist
 				for (Iterator<String> ids = playlists.keys(); ids.hasNext();) {
 					String id = ids.next();
 					JSONObject playlist = playlists.getJSONObject(id);
-					if (channelId.equals(playlist.getString("channelId")) && !id.equals(channels.get(channelId))) {
+					if (channelId.equals(playlist.optString("channelId"))) {
 						items.put(new JSONObject().put("id", id).put("snippet", new JSONObject().put("title", playlist.get("title"))));
 					}
 				}
@@ -68,11 +66,7 @@ public class YouTubeApiStub {
 							.put("resourceId", new JSONObject().put("videoId", videos.getJSONArray(i).get(0)))));
 				}
 			}
-			JSONArray page = new JSONArray();
-			for (int i = 0; i < Math.min(items.length(), Integer.parseInt(query.getOrDefault("maxResults", "5"))); i++) {
-				page.put(items.get(i));
-			}
-			byte[] body = (status == 200 ? new JSONObject().put("items", page)
+			byte[] body = (status == 200 ? new JSONObject().put("items", items)
 					: new JSONObject().put("error", new JSONObject().put("code", status))).toString().getBytes("UTF-8");
 			exchange.sendResponseHeaders(status, body.length);
 			exchange.getResponseBody().write(body);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,10 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import youtube.YouTubeApiStub;
 
-/**
- * The start: mvn test -Dtest=StartApp runs the launcher against stubs/api and prints what each tab
- * shows. The tests start the app through it too.
- */
+/** The start, which prints what each tab shows; the tests start the app through it too. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
@@ -48,6 +46,15 @@ public class StartApp {
 		waitForLoading();
 		selectTab(activity, tab);
 		return activity;
+	}
+
+	/** Holds the stand-in, which answers one request at a time, until the socket is closed. */
+	public static Socket holdStub() throws Exception {
+		YouTubeApiStub.start();
+		Socket held = new Socket("127.0.0.1", 8089);
+		held.getOutputStream().write("GET / HTTP/1.1\r\n".getBytes());
+		Thread.sleep(200);
+		return held;
 	}
 
 	public static void selectTab(TabActivity activity, int tab) {

@@ -153,6 +153,7 @@ public class AddChannelFragment extends Fragment implements View.OnClickListener
 			editTitle.setText("");
 			editChannelId.setText("");
 			imageView.setImageResource(R.drawable.adele1);
+			bitmapImage = null;
 		}
 	}
 
@@ -186,8 +187,12 @@ public class AddChannelFragment extends Fragment implements View.OnClickListener
 		BitmapFactory.Options options = new BitmapFactory.Options();
 
 		// ARGB_8888 uses 4 bytes per pixel, so a 1000x1000 photo decodes to about 4,000,000 bytes.
-		// The file is decoded at full size.
+		// The file is read for its size first and decoded at less than 1024 pixels a side.
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inSampleSize = Math.max(options.outWidth, options.outHeight) / 512 + 1;
+		options.inJustDecodeBounds = false;
 
 		bitmapImage = BitmapFactory.decodeFile(path, options);
 		imageView.setImageBitmap(bitmapImage);
@@ -196,7 +201,7 @@ public class AddChannelFragment extends Fragment implements View.OnClickListener
 
 	/**
 	 * Turns the picked content Uri into a file path through the DATA column, reading only the
-	 * first row.
+	 * first row; null when there is no such row or column.
 	 */
 	public static String getPathFromCameraData(Intent data, Context _context) {
 		Uri selectedImage = data.getData();
@@ -204,9 +209,11 @@ public class AddChannelFragment extends Fragment implements View.OnClickListener
 
 		Cursor cursor = _context.getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
-		cursor.moveToFirst();
+		if (cursor == null)
+			return null;
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
+		String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor
+				.getString(columnIndex) : null;
 		cursor.close();
 
 		return picturePath;

@@ -1,6 +1,7 @@
 package org.cydelix.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -104,6 +105,12 @@ public class ChannelVideoFragment extends Fragment implements
 
 		boolean isUrlWrong = false;
 
+		// the answer's videos, for the list on the UI thread
+		List<Video> videos;
+
+		// as the fragment may lose its activity
+		Context context = getActivity().getApplicationContext();
+
 		@Override
 		protected void onPreExecute() {
 
@@ -130,11 +137,11 @@ public class ChannelVideoFragment extends Fragment implements
 													 
 			// Only one page is requested, so at most 50 results come back.
 			getNameParams.add(new BasicNameValuePair("maxResults", "50"));
-			getNameParams.add(new BasicNameValuePair("key", getActivity()
+			getNameParams.add(new BasicNameValuePair("key", context
 					.getResources().getString(R.string.youtubekey)));
 
 			// getting JSON string from URL
-			JSONObject json1 = jsonParser.makeHttpRequest(getActivity().getResources()
+			JSONObject json1 = jsonParser.makeHttpRequest(context.getResources()
 					.getString(R.string.channel_uplaod_id_url), "GET",
 					getNameParams);
 
@@ -154,22 +161,18 @@ public class ChannelVideoFragment extends Fragment implements
 					getNameParams2.add(new BasicNameValuePair("maxResults",
 							"50"));
 					getNameParams2.add(new BasicNameValuePair("key",
-							getActivity().getResources().getString(
+							context.getResources().getString(
 									R.string.youtubekey)));
 
 					// getting JSON string from URL
 					JSONObject json2 = jsonParser.makeHttpRequest(
-							getActivity().getResources().getString(
+							context.getResources().getString(
 									R.string.upload_videolist_url),
 							"GET", getNameParams2);
 
 					if (json2 != null) {
 
-						// The list is cleared only after the second response arrives, so a failed
-						// refresh keeps the previous rows.
-						list.clear();
-
-						list.addAll(jsonParser.getChannelVideo(json2));
+						videos = jsonParser.getChannelVideo(json2);
 
 					} else {
 						isUrlWrong = true;
@@ -185,7 +188,12 @@ public class ChannelVideoFragment extends Fragment implements
 		protected void onPostExecute(Void file_url) {
 
 			
-			// The adapter is told of the change here, after doInBackground has filled the list.
+			// The list is cleared only after the second response arrived, so a failed refresh
+			// keeps the previous rows. The adapter is told of the change here.
+			if (videos != null) {
+				list.clear();
+				list.addAll(videos);
+			}
 			adapter.notifyDataSetChanged();
 
             /*
@@ -200,8 +208,7 @@ public class ChannelVideoFragment extends Fragment implements
 			 */
 			if (isUrlWrong)
 				Toast.makeText(
-						getActivity()
-								.getBaseContext(),
+						context,
 						"Channel id is worng" ,
 						Toast.LENGTH_LONG).show();
 

@@ -1,6 +1,7 @@
 package org.cydelix.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -104,6 +105,10 @@ public class PlayListFragment extends Fragment implements AdapterView.OnItemClic
 	class DataLoadAsync extends AsyncTask<Void, Void, Void> {
 		ProgressDialog dialog;
 		boolean isUrlWrong = false;
+		// the answer's playlists, for the list on the UI thread
+		List<Video> playLists;
+		// as the fragment may lose its activity
+		Context context = getActivity().getApplicationContext();
 
 		@Override
 		protected void onPreExecute() {
@@ -124,19 +129,14 @@ public class PlayListFragment extends Fragment implements AdapterView.OnItemClic
 					TabActivity.USER_ID));
 			// A single request, so at most 50 playlists are shown.
 			getNameParams.add(new BasicNameValuePair("maxResults", "50"));
-			getNameParams.add(new BasicNameValuePair("key", getActivity()
+			getNameParams.add(new BasicNameValuePair("key", context
 					.getResources().getString(R.string.youtubekey)));
 			// getting JSON string from URL
-			JSONObject json1 = jsonParser.makeHttpRequest(getActivity()
+			JSONObject json1 = jsonParser.makeHttpRequest(context
 					.getResources().getString(R.string.youtube_playlist),
 					"GET", getNameParams);
-			// The list is cleared only after a non-null response, so a failed request keeps the
-			// earlier entries and shows the message.
 			if (json1 != null) {
-				// clearing the list for fresh fetch of data
-				playList.clear();
-				// add it to the list
-				playList.addAll(jsonParser.getPlayList(json1));
+				playLists = jsonParser.getPlayList(json1);
 
 			} else {
 				isUrlWrong = true;
@@ -146,6 +146,14 @@ public class PlayListFragment extends Fragment implements AdapterView.OnItemClic
 
 		@Override
 		protected void onPostExecute(Void file_url) {
+			// The list is cleared only after a non-null response, so a failed request keeps the
+			// earlier entries and shows the message.
+			if (playLists != null) {
+				// clearing the list for fresh fetch of data
+				playList.clear();
+				// add it to the list
+				playList.addAll(playLists);
+			}
 			// Runs whether or not the request succeeded, so the list view always shows the list's
 			// current contents.
 			adapter.notifyDataSetChanged();
@@ -156,7 +164,7 @@ public class PlayListFragment extends Fragment implements AdapterView.OnItemClic
 			// if the request failed the channel id may be wrong,
 			// sets the message in the form of Toast
 			if (isUrlWrong)
-				Toast.makeText(getActivity().getBaseContext(),
+				Toast.makeText(context,
 						"Channel id is worng", Toast.LENGTH_LONG).show();
 		}
 	}

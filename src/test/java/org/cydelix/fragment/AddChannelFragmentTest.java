@@ -58,15 +58,12 @@ public class AddChannelFragmentTest {
 	}
 
 	@Test
-	public void titleThenIdAreChecked() {
+	public void titleAndIdAreCheckedAndSavedTrimmedWithTheDefaultPicture() {
 		assertEquals("Please enter Channel's Title", add("   ", "UC123"));
 		assertEquals("", ((EditText) activity.findViewById(R.id.edtTitle)).getText().toString());
 		assertEquals("Please enter Channel's Id ", add("Cooking", " "));
 		assertEquals(0, savedChannel().getCount());
-	}
 
-	@Test
-	public void channelIsSavedTrimmedWithTheDefaultPicture() {
 		assertEquals("Channel successfully added", add(" Cooking ", "UC123"));
 		assertEquals("", ((EditText) activity.findViewById(R.id.edtTitle)).getText().toString());
 		assertEquals("", ((EditText) activity.findViewById(R.id.edtChannelID)).getText().toString());
@@ -80,7 +77,8 @@ public class AddChannelFragmentTest {
 	@Test
 	public void pickedPictureIsShownAndSaved() throws Exception {
 		File picture = File.createTempFile("picked", ".png");
-		ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", picture);
+		// a camera's photo, shown at 4000 / (4000 / 512 + 1) pixels
+		ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_BYTE_GRAY), "png", picture);
 		Uri picked = Uri.parse("content://gallery/images/7");
 		// the gallery's row: its DATA column holds the file
 		shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
@@ -103,9 +101,16 @@ public class AddChannelFragmentTest {
 		image.performClick();
 		IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+		// a pick that the gallery finds no row for changes nothing
+		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gallery/images/8")));
 		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-		assertEquals(20, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		assertEquals(500, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		add("Cooking", "UC123");
-		assertEquals(20, pictureWidth(savedChannel()));
+		add("Baking", "UC456");
+		Cursor rows = savedChannel();
+		assertEquals(500, pictureWidth(rows));
+		rows.moveToNext();
+		assertEquals(64, pictureWidth(rows));
 	}
 }

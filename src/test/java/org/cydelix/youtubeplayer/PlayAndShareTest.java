@@ -40,9 +40,10 @@ public class PlayAndShareTest {
 	}
 
 	@Test
-	public void tapOnVideoPlaysIt() throws Exception {
+	public void tapOnVideoPlaysItAndLongPressSharesItsLink() throws Exception {
 		TabActivity tabs = StartApp.start(1);
-		((ListView) tabs.findViewById(R.id.list_view_video)).performItemClick(null, 1, 1);
+		ListView videos = (ListView) tabs.findViewById(R.id.list_view_video);
+		videos.performItemClick(null, 1, 1);
 		Intent play = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(YoutubePlayerActivity.class.getName(), play.getComponent().getClassName());
 
@@ -51,12 +52,7 @@ public class PlayAndShareTest {
 		ViewGroup content = (ViewGroup) player.findViewById(android.R.id.content);
 		assertEquals("https://www.youtube.com/embed/v2Xk3mQ9pLa",
 				shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
-	}
 
-	@Test
-	public void longPressSharesTheWatchLink() throws Exception {
-		TabActivity tabs = StartApp.start(1);
-		ListView videos = (ListView) tabs.findViewById(R.id.list_view_video);
 		videos.getOnItemLongClickListener().onItemLongClick(videos, null, 0, 0);
 		Intent chooser = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
