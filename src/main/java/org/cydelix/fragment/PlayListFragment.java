@@ -106,7 +106,7 @@ public class PlayListFragment extends Fragment implements AdapterView.OnItemClic
 		ProgressDialog dialog;
 		boolean isUrlWrong = false;
 		// the answer's playlists, for the list on the UI thread
-		List<Video> playLists;
+		List<Video> fetchedPlayLists;
 		// as the fragment may lose its activity
 		Context context = getActivity().getApplicationContext();
 
@@ -136,7 +136,7 @@ public class PlayListFragment extends Fragment implements AdapterView.OnItemClic
 					.getResources().getString(R.string.youtube_playlist),
 					"GET", getNameParams);
 			if (json1 != null) {
-				playLists = jsonParser.getPlayList(json1);
+				fetchedPlayLists = jsonParser.getPlayList(json1);
 
 			} else {
 				isUrlWrong = true;
@@ -148,11 +148,11 @@ public class PlayListFragment extends Fragment implements AdapterView.OnItemClic
 		protected void onPostExecute(Void file_url) {
 			// The list is cleared only after a non-null response, so a failed request keeps the
 			// earlier entries and shows the message.
-			if (playLists != null) {
+			if (fetchedPlayLists != null) {
 				// clearing the list for fresh fetch of data
 				playList.clear();
 				// add it to the list
-				playList.addAll(playLists);
+				playList.addAll(fetchedPlayLists);
 			}
 			// Runs whether or not the request succeeded, so the list view always shows the list's
 			// current contents.
