@@ -203,11 +203,11 @@ public class AddChannelFragment extends Fragment implements View.OnClickListener
 	 * Turns the picked content Uri into a file path through the DATA column, reading only the
 	 * first row; null when there is no such row or column.
 	 */
-	public static String getPathFromCameraData(Intent data, Context _context) {
+	public static String getPathFromCameraData(Intent data, Context context) {
 		Uri selectedImage = data.getData();
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
-		Cursor cursor = _context.getContentResolver().query(selectedImage,
+		Cursor cursor = context.getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
 		if (cursor == null)
 			return null;

@@ -185,7 +185,7 @@ public class ChannelVideoFragment extends Fragment implements
 		}
 
 		@Override
-		protected void onPostExecute(Void file_url) {
+		protected void onPostExecute(Void result) {
 
 			
 			// The list is cleared only after the second response arrived, so a failed refresh
@@ -234,11 +234,11 @@ public class ChannelVideoFragment extends Fragment implements
 		// Builds a watch link from the video id and hands it to a share chooser.
 		String videoLink = "https://www.youtube.com/watch?v="
 				+ list.get(arg2).getVideoId();
-		final Intent intent2 = new Intent();
-		intent2.setAction(Intent.ACTION_SEND);
-		intent2.setType("text/plain");
-		intent2.putExtra(Intent.EXTRA_TEXT, videoLink);
-		startActivity(Intent.createChooser(intent2, "Share via"));
+		final Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, videoLink);
+		startActivity(Intent.createChooser(intent, "Share via"));
 
 		// Returning true consumes the long press, so the normal item click does not also fire.
 		return true;

@@ -132,11 +132,11 @@ public class PlayListFragment extends Fragment implements AdapterView.OnItemClic
 			getNameParams.add(new BasicNameValuePair("key", context
 					.getResources().getString(R.string.youtubekey)));
 			// getting JSON string from URL
-			JSONObject json1 = jsonParser.makeHttpRequest(context
+			JSONObject json = jsonParser.makeHttpRequest(context
 					.getResources().getString(R.string.youtube_playlist),
 					"GET", getNameParams);
-			if (json1 != null) {
-				fetchedPlayLists = jsonParser.getPlayList(json1);
+			if (json != null) {
+				fetchedPlayLists = jsonParser.getPlayList(json);
 
 			} else {
 				isUrlWrong = true;
@@ -145,7 +145,7 @@ public class PlayListFragment extends Fragment implements AdapterView.OnItemClic
 		}
 
 		@Override
-		protected void onPostExecute(Void file_url) {
+		protected void onPostExecute(Void result) {
 			// The list is cleared only after a non-null response, so a failed request keeps the
 			// earlier entries and shows the message.
 			if (fetchedPlayLists != null) {
