@@ -64,7 +64,7 @@ public class AddChannelFragment extends Fragment implements View.OnClickListener
 		View v = inflater.inflate(R.layout.add_channel, container, false);
 
 		// load banner ads
-		AdView adView = (AdView) v.findViewById(R.id.adView);
+		AdView adView = v.findViewById(R.id.adView);
 		AdRequest request = new AdRequest.Builder().build();
 		adView.loadAd(request);
 
@@ -76,14 +76,14 @@ public class AddChannelFragment extends Fragment implements View.OnClickListener
 		interstitial.loadAd(request);
 
 		// findViewById value
-		editTitle = (EditText) v.findViewById(R.id.edtTitle);
-		editChannelId = (EditText) v.findViewById(R.id.edtChannelID);
+		editTitle = v.findViewById(R.id.edtTitle);
+		editChannelId = v.findViewById(R.id.edtChannelID);
 
-		imageView = (ImageView) v.findViewById(R.id.imgChannelImage);
+		imageView = v.findViewById(R.id.imgChannelImage);
 		imageView.setOnClickListener(this);
 
 		// findViewById button
-		add = (Button) v.findViewById(R.id.btnAdd);
+		add = v.findViewById(R.id.btnAdd);
 		add.setOnClickListener(this);
 
 		// creating a LocalDatabaseHandler instance (our own sqlite database

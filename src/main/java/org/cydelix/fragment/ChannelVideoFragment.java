@@ -57,7 +57,7 @@ public class ChannelVideoFragment extends Fragment implements
         list = new ArrayList<Video>();
         adapter = new YouTubeVideoListAdapter(getActivity(), list);
 
-        movieList = (ListView) v.findViewById(R.id.list_view_video);
+        movieList = v.findViewById(R.id.list_view_video);
         movieList.setAdapter(adapter);
         movieList.setOnItemClickListener(this);
         movieList.setOnItemLongClickListener(this);

@@ -59,9 +59,9 @@ public class PlayListFragment extends Fragment implements AdapterView.OnItemClic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.listview, container, false);
-		listView = (ListView) v.findViewById(R.id.list_view);
+		listView = v.findViewById(R.id.list_view);
 		// load banner ads
-		AdView adView = (AdView) v.findViewById(R.id.adView);
+		AdView adView = v.findViewById(R.id.adView);
 		AdRequest request = new AdRequest.Builder().build();
 		adView.loadAd(request);
 		// loading interstitial ads

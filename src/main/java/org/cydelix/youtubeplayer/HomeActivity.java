@@ -34,7 +34,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 		setContentView(R.layout.video_list_view);
 		setTitle(getIntent().getStringExtra(PlayListFragment.ID_TITLE));
 		adapter = new YouTubeVideoListAdapter(this, list);
-		ListView videoList = (ListView) findViewById(R.id.list_view_video);
+		ListView videoList = findViewById(R.id.list_view_video);
 		videoList.setAdapter(adapter);
 		videoList.setOnItemClickListener(this);
 		new DataLoadAsync().execute(getIntent().getStringExtra(PlayListFragment.ID_EXTRA));
