@@ -217,23 +217,23 @@ public class ChannelVideoFragment extends Fragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent i = new Intent(getActivity(), YoutubePlayerActivity.class);
 
 		// The "" + prefix turns a null id into the text "null" rather than a null extra.
 		i.putExtra(YoutubePlayerActivity.ID, ""
-				+ list.get(arg2).getVideoId());
+				+ list.get(position).getVideoId());
 		startActivity(i);
 
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		// Builds a watch link from the video id and hands it to a share chooser.
 		String videoLink = "https://www.youtube.com/watch?v="
-				+ list.get(arg2).getVideoId();
+				+ list.get(position).getVideoId();
 		final Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.setType("text/plain");

@@ -170,12 +170,12 @@ public class PlayListFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Log.i("play list id", "" + playList.get(arg2).getVideoId());
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Log.i("play list id", "" + playList.get(position).getVideoId());
 		Intent intent = new Intent(getActivity(), HomeActivity.class);
 		// The "" + prefix turns a null title or id into the text "null".
-		intent.putExtra(ID_TITLE, "" + playList.get(arg2).getTitle());
-		intent.putExtra(ID_EXTRA, "" + playList.get(arg2).getVideoId());
+		intent.putExtra(ID_TITLE, "" + playList.get(position).getTitle());
+		intent.putExtra(ID_EXTRA, "" + playList.get(position).getVideoId());
 		startActivity(intent);
 	}
 

@@ -64,9 +64,9 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent i = new Intent(this, YoutubePlayerActivity.class);
-		i.putExtra(YoutubePlayerActivity.ID, list.get(arg2).getVideoId());
+		i.putExtra(YoutubePlayerActivity.ID, list.get(position).getVideoId());
 		startActivity(i);
 	}
 }
